@@ -1,0 +1,71 @@
+package com.galrotec.app.weather.data.api;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Every method builds a new Retrofit instance and a new OkHttpClient, so nothing is shared or
+ * cached between calls.
+ */
+public class RetrofitClient {
+    /**
+     * Retrofit requires a base URL with a path to end in "/". The relative endpoint paths are
+     * resolved against it.
+     */
+    private String URL_GALROTEC = "http://api.weather-config.example/";
+    private String URL_OPENWEATHERMAP = "http://api.openweathermap.org/";
+    /**
+     * These two bases have no trailing slash. That is accepted only because they have no path, and
+     * their endpoints start with "/".
+     */
+    private String URL_FORECA = "https://api.foreca.net";
+    private String URL_IP = "http://ip-api.com";
+
+    /**
+     * Pairs with ApiRequest.config, whose relative path is resolved under this base.
+     */
+    public ApiRequest setting() {
+        return new Retrofit.Builder()
+                .baseUrl(URL_GALROTEC)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(ApiRequest.class);
+    }
+
+    public ApiRequest weather() {
+        return new Retrofit.Builder()
+                .baseUrl(URL_OPENWEATHERMAP)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(ApiRequest.class);
+    }
+
+    /**
+     * Pairs with ApiRequest.city.
+     */
+    public ApiRequest search() {
+        return new Retrofit.Builder()
+                .baseUrl(URL_FORECA)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(ApiRequest.class);
+    }
+
+
+    /**
+     * Pairs with ApiRequest.getIpAdress.
+     */
+    public ApiRequest ip() {
+        return new Retrofit.Builder()
+                .baseUrl(URL_IP)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(ApiRequest.class);
+    }
+}
