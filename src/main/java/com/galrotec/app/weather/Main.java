@@ -34,12 +34,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.galrotec.app.weather.adapter.ExampleAdapter;
-import com.galrotec.app.weather.adapter.ExampleAdapterHorizontal;
-import com.galrotec.app.weather.api.BaseApiService;
-import com.galrotec.app.weather.api.RetrofitClient;
-import com.galrotec.app.weather.model.ExampleItem;
-import com.galrotec.app.weather.model.ExampleItemHorizontal;
+import com.galrotec.app.weather.ui.adapter.WeatherVerticalAdapter;
+import com.galrotec.app.weather.ui.adapter.WeatherHorizontalAdapter;
+import com.galrotec.app.weather.data.api.ApiRequest;
+import com.galrotec.app.weather.data.api.RetrofitClient;
+import com.galrotec.app.weather.model.WeatherVerticalModel;
+import com.galrotec.app.weather.model.WeatherHorizontalModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class Main extends AppCompatActivity {
 
     private TranslateAnimation animation;
 
-    private BaseApiService api, apiCity;
+    private ApiRequest api, apiCity;
     private  String CITY = "", cache = "";
     private RecyclerView mRecyclerView, mRecyclerViewHorizontal;
     private AutoCompleteTextView editText;
@@ -94,21 +94,21 @@ public class Main extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        title = findViewById(R.id.title);
-        viter = findViewById(R.id.viter);
-        status = findViewById(R.id.status);
-        search = findViewById(R.id.search);
-        menu = findViewById(R.id.menu);
+        title = findViewById(R.id.main_temperature);
+        viter = findViewById(R.id.text_wind);
+        status = findViewById(R.id.feels);
+        search = findViewById(R.id.button_search);
+        menu = findViewById(R.id.button_menu);
         spead = findViewById(R.id.spead);
         volog = findViewById(R.id.volog);
-        vlagnost = findViewById(R.id.vlagnost);
-        textView5 = findViewById(R.id.textView5);
-        textView6 = findViewById(R.id.textView6);
-        imageView3 = findViewById(R.id.imageView3);
+        vlagnost = findViewById(R.id.text_humidity);
+        textView5 = findViewById(R.id.name_city);
+        textView6 = findViewById(R.id.description);
+        imageView3 = findViewById(R.id.fon);
         progressBar = findViewById(R.id.progressBar);
 
         mRecyclerView = findViewById(R.id.recyclerView);
-        editText = findViewById(R.id.editText);
+        editText = findViewById(R.id.search_city);
         layout = findViewById(R.id.layout);
         scrollView = findViewById(R.id.scrollView);
 
@@ -339,8 +339,8 @@ public class Main extends AppCompatActivity {
                                 // conditions for the header views.
                                 JSONObject obj = new JSONObject(response.body().string());
 
-                                ArrayList<ExampleItem> items = new ArrayList<ExampleItem>();
-                                ArrayList<ExampleItemHorizontal> itemsHorizontal = new ArrayList<ExampleItemHorizontal>();
+                                ArrayList<WeatherVerticalModel> items = new ArrayList<WeatherVerticalModel>();
+                                ArrayList<WeatherHorizontalModel> itemsHorizontal = new ArrayList<WeatherHorizontalModel>();
 
                                 title.setText(""
                                         + Math.round(Double.valueOf(obj.getJSONArray("list")
@@ -355,7 +355,7 @@ public class Main extends AppCompatActivity {
                                         "" + obj.getJSONArray("list").getJSONObject(0).getJSONObject("main").get("humidity") + " %");
 
                                 status.setText(
-                                        getString(R.string.fill) + " "
+                                        getString(R.string.text_feels) + " "
                                                 + Math.round(Double.valueOf(obj.getJSONArray("list").getJSONObject(0).getJSONObject("main").getDouble("feels_like")))
                                                 + "°");
 
@@ -432,44 +432,44 @@ public class Main extends AppCompatActivity {
                                         if (obj.getJSONArray("list").length() - 1 == i) {
                                             if (!"10".equals(ids)) ids = obj.getJSONArray("list").getJSONObject(i)
                                                     .getJSONArray("weather").getJSONObject(0).getString("icon");
-                                            items.add(new ExampleItem(image(
-                                                    ids),
+                                            items.add(new WeatherVerticalModel(image(
+                                                    ids), "" + daycan + " " + times,
                                                     times1,
-                                                    "" + Math.round(max_tem_s) + "°",
-                                                    "" + Math.round(min_tem_s) + "°", "" + daycan + " " + times));
+                                                    (int) Math.round(max_tem_s),
+                                                    (int) Math.round(min_tem_s), true, null));
                                         }
                                     } else {
 
                                         if (!"10".equals(ids)) ids = obj.getJSONArray("list").getJSONObject(i)
                                                 .getJSONArray("weather").getJSONObject(0).getString("icon");
-                                        items.add(new ExampleItem(image(
-                                                ids),
+                                        items.add(new WeatherVerticalModel(image(
+                                                ids), "" + daycan + " " + times,
                                                 times1,
-                                                "" + Math.round(max_tem_s) + "°",
-                                                "" + Math.round(min_tem_s) + "°", "" + daycan + " " + times));
+                                                (int) Math.round(max_tem_s),
+                                                (int) Math.round(min_tem_s), true, null));
 
                                         min_tem_s = 100.0; max_tem_s = -100.0; ids = "0";
                                         days = gen_time;
                                     }
 
-                                    // Only the first entry is labelled with R.string.now. Later
+                                    // Only the first entry is labelled with R.string.text_now. Later
                                     // entries show their hour from dt_txt, for example "15:00".
                                     if (first ==1) {
-                                        itemsHorizontal.add(new ExampleItemHorizontal(image(
+                                        itemsHorizontal.add(new WeatherHorizontalModel(image(
                                                 obj.getJSONArray("list").getJSONObject(i).getJSONArray("weather")
                                                         .getJSONObject(0).getString("icon")),
-                                                getString(R.string.now),
+                                                getString(R.string.text_now),
                                                 "" + Math.round(Double.valueOf(obj.getJSONArray("list").getJSONObject(i)
-                                                        .getJSONObject("main").getDouble("temp"))) + "°"));
+                                                        .getJSONObject("main").getDouble("temp"))) + "°", 0, 0, 0, 0));
                                         first = 0;
                                     } else
-                                        itemsHorizontal.add(new ExampleItemHorizontal(image(
+                                        itemsHorizontal.add(new WeatherHorizontalModel(image(
                                                 obj.getJSONArray("list").getJSONObject(i).getJSONArray("weather")
                                                         .getJSONObject(0).getString("icon")),
                                                 obj.getJSONArray("list").getJSONObject(i).getString("dt_txt")
                                                         .substring(11, 13) + ":00",
                                                 "" + Math.round(Double.valueOf(obj.getJSONArray("list").getJSONObject(i)
-                                                        .getJSONObject("main").getDouble("temp"))) + "°"));
+                                                        .getJSONObject("main").getDouble("temp"))) + "°", 0, 0, 0, 0));
                                 }
 
                                 // The second pass walks the same list again from the first date,
@@ -521,11 +521,11 @@ public class Main extends AppCompatActivity {
 
                                             // The bounds are widened by one degree here: a max of
                                             // 21.4 shows as 22° and a min of 8.6 shows as 8°.
-                                            items.add(new ExampleItem(image(
-                                                    ids),
+                                            items.add(new WeatherVerticalModel(image(
+                                                    ids), "" + daycan + " " + times,
                                                     times1,
-                                                    "" + (Math.round(max_tem_s)+1) + "°",
-                                                    "" + (Math.round(min_tem_s)-1) + "°", "" + daycan + " " + times));
+                                                    (int) (Math.round(max_tem_s)+1),
+                                                    (int) (Math.round(min_tem_s)-1), true, null));
 
                                             min_tem_s = 100.0;
                                             max_tem_s = -100.0;
@@ -535,11 +535,11 @@ public class Main extends AppCompatActivity {
 
                                         if (!"10".equals(ids)) ids = obj.getJSONArray("list").getJSONObject(i)
                                                 .getJSONArray("weather").getJSONObject(0).getString("icon");
-                                        items.add(new ExampleItem(image(
-                                                ids),
+                                        items.add(new WeatherVerticalModel(image(
+                                                ids), "" + daycan + " " + times,
                                                 times1,
-                                                "" + (Math.round(max_tem_s)+1) + "°",
-                                                "" + (Math.round(min_tem_s)-1) + "°", "" + daycan + " " + times));
+                                                (int) (Math.round(max_tem_s)+1),
+                                                (int) (Math.round(min_tem_s)-1), true, null));
 
                                         min_tem_s = 100.0; max_tem_s = -100.0;
 
@@ -553,8 +553,8 @@ public class Main extends AppCompatActivity {
 
                                 // New adapters are built on every successful response, so both
                                 // lists are fully replaced rather than merged with earlier rows.
-                                mAdapter = new ExampleAdapter(items);
-                                mAdapterHorizontal = new ExampleAdapterHorizontal(itemsHorizontal, getApplicationContext());
+                                mAdapter = new WeatherVerticalAdapter(items, getApplicationContext(), null);
+                                mAdapterHorizontal = new WeatherHorizontalAdapter(itemsHorizontal, false);
                                 mRecyclerView.setLayoutManager(mLayoutManager);
                                 mRecyclerView.setAdapter(mAdapter);
                                 mRecyclerViewHorizontal.setAdapter(mAdapterHorizontal);
@@ -579,7 +579,7 @@ public class Main extends AppCompatActivity {
                             } else {
                                 // With no fallback left, the stored city is cleared, so the next
                                 // launch uses the default city.
-                                Toast.makeText(getApplicationContext(), getString(R.string.error_search), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), getString(R.string.text_error_search), Toast.LENGTH_LONG).show();
 
                                 getPreferences(MODE_PRIVATE)
                                         .edit()
@@ -607,7 +607,7 @@ public class Main extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
 
-            apiCity.city(s_city, lang) // Calling data
+            apiCity.searchJSON(s_city, lang) // Calling data
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -648,7 +648,7 @@ public class Main extends AppCompatActivity {
                                                     .commit();
 
                                     } else {
-                                        Toast.makeText(getApplicationContext(), getString(R.string.error_search), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getApplicationContext(), getString(R.string.text_error_search), Toast.LENGTH_LONG).show();
 
                                         // A lookup that returns no places clears the saved city,
                                         // so the next start falls back to the default.
@@ -673,7 +673,7 @@ public class Main extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Log.d("DEBUQ", "NO"+call+t);
-                            Toast.makeText(getApplicationContext(), getString(R.string.error), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.text_error), Toast.LENGTH_LONG).show();
                         }
                     });
         }

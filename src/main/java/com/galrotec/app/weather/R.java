@@ -11,6 +11,13 @@ public final class R {
         public static int widget_anim_out = 2130772010;
     }
 
+    public static final class array {
+        private array() {
+        }
+
+        public static int city = 2130903040;
+    }
+
     public static final class color {
         private color() {
         }
@@ -94,6 +101,7 @@ public final class R {
         public static int scrollView = 2131231073;
         public static int searchItem = 2131231075;
         public static int search_city = 2131231080;
+        public static int spead = 2131231216;
         public static int status = 2131231132;
         public static int status_image = 2131231133;
         public static int swipe_container = 2131231138;
@@ -108,6 +116,7 @@ public final class R {
         public static int text_week = 2131231171;
         public static int text_wind = 2131231172;
         public static int title = 2131231180;
+        public static int volog = 2131231217;
     }
 
     public static final class layout {

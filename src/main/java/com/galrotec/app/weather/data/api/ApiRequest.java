@@ -5,6 +5,7 @@ import com.galrotec.app.weather.data.api.model.search.SearchCity;
 import com.galrotec.app.weather.data.api.model.weather.Coord;
 import com.galrotec.app.weather.data.api.model.weather.WeatherModel;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -41,4 +42,14 @@ public interface ApiRequest {
 
     @GET("data/2.5/forecast?")
     Call<WeatherModel> forecast(@Query("lat") String lat, @Query("lon") String lon, @Query("appid") String query, @Query("units") String metric, @Query("lang") String lang);
+
+    /**
+     * The older screen's (Main's) two calls, read as raw JSON: the forecast by city name, and the
+     * place search of its second base URL.
+     */
+    @GET("data/2.5/forecast?")
+    Call<ResponseBody> forecast(@Query("q") String city, @Query("appid") String appid, @Query("units") String units, @Query("lang") String lang);
+
+    @GET("searchJSON?maxRows=1")
+    Call<ResponseBody> searchJSON(@Query("q") String city, @Query("lang") String lang);
 }

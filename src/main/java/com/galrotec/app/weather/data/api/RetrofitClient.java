@@ -6,6 +6,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
+ * The system property weather.api.url, where it is set, replaces all four base URLs (a test
+ * server's address).
+ *
  * Every method builds a new Retrofit instance and a new OkHttpClient, so nothing is shared or
  * cached between calls.
  */
@@ -14,14 +17,14 @@ public class RetrofitClient {
      * Retrofit requires a base URL with a path to end in "/". The relative endpoint paths are
      * resolved against it.
      */
-    private String URL_GALROTEC = "http://api.weather-config.example/";
-    private String URL_OPENWEATHERMAP = "http://api.openweathermap.org/";
+    private String URL_GALROTEC = System.getProperty("weather.api.url", "http://api.weather-config.example/");
+    private String URL_OPENWEATHERMAP = System.getProperty("weather.api.url", "http://api.openweathermap.org/");
     /**
      * These two bases have no trailing slash. That is accepted only because they have no path, and
      * their endpoints start with "/".
      */
-    private String URL_FORECA = "https://api.foreca.net";
-    private String URL_IP = "http://ip-api.com";
+    private String URL_FORECA = System.getProperty("weather.api.url", "https://api.foreca.net");
+    private String URL_IP = System.getProperty("weather.api.url", "http://ip-api.com");
 
     /**
      * Pairs with ApiRequest.config, whose relative path is resolved under this base.
@@ -63,6 +66,18 @@ public class RetrofitClient {
     public ApiRequest ip() {
         return new Retrofit.Builder()
                 .baseUrl(URL_IP)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().build())
+                .build()
+                .create(ApiRequest.class);
+    }
+
+    /**
+     * For the older screen (Main), which names its own base URL.
+     */
+    public ApiRequest getAPIService(String url) {
+        return new Retrofit.Builder()
+                .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().build())
                 .build()

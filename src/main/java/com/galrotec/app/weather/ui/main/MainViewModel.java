@@ -154,7 +154,7 @@ public class MainViewModel extends ViewModel{
             // does not overflow int.
             highTime.setTimeInMillis(response.getListWeather().get(0).getDt() * 1000L);
             Calendar time = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-            List<WeatherHorizontalModel> weatherHorizontalModel1 = new ArrayList<>();
+            ArrayList<WeatherHorizontalModel> weatherHorizontalModel1 = new ArrayList<>();
 
             int d = highTime.get(Calendar.DATE);
             // d and h are the GMT date and hour of the first entry. They are fixed for the whole
@@ -300,9 +300,8 @@ public class MainViewModel extends ViewModel{
             // записываем прогноз на оставшиеся дни, которые отсутствуют в прогнозе сервера.
             int listVerticalSize = WeatherVerticalModel.size();
             // Copies the collected days onto later dates, shifting them one degree wider, with
-            // dates continuing from the last highTime. The bound i <= size reads past the rows
-            // that exist when the loop starts into the copies just appended.
-            for(int i = 0; i <= listVerticalSize; i++) {
+            // dates continuing from the last highTime.
+            for(int i = 0; i < listVerticalSize; i++) {
                 WeatherVerticalModel.add(new WeatherVerticalModel(
                         WeatherVerticalModel.get(i).getImageResource(),
                         highTime.get(Calendar.DATE) + " " + highTime.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()),
@@ -422,9 +421,9 @@ public class MainViewModel extends ViewModel{
     }
 
     public boolean getCoutAd() {
-        // Counts 1 to 25 and then wraps to 0 on the next call. It returns true only on the call
-        // that reaches 25, so an ad is shown once every 26 calls.
-        adTouchCount = (adTouchCount >= 25 ? 0 : ++adTouchCount);
+        // Counts 1 to 25 and then starts again at 1. It returns true only on the call that
+        // reaches 25, so an ad is shown once every 25 calls.
+        adTouchCount = (adTouchCount >= 25 ? 1 : ++adTouchCount);
         sharedPreferences.setCoutAd(adTouchCount);
         return adTouchCount >= 25;
     }
