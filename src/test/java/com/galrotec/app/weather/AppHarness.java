@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -131,11 +131,21 @@ public abstract class AppHarness {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
     }
 
+    /** The stand-in's forecast for a place, as it answers. */
+    protected String forecastJson(String latitude, String longitude, String units) throws Exception {
+        URL url = new URL(server.url() + "data/2.5/forecast?lat=" + latitude + "&lon=" + longitude + "&units=" + units);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The stand-in's forecast for a place, read as the app reads it. */
     protected List<ListWeather> forecast(String latitude, String longitude, String units) throws Exception {
-        URL url = new URL(server.url() + "data/2.5/forecast?lat=" + latitude + "&lon=" + longitude + "&units=" + units);
-        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, WeatherModel.class).getListWeather();
-        }
+        return new Gson().fromJson(forecastJson(latitude, longitude, units), WeatherModel.class).getListWeather();
+    }
+
+    /** The temperature that the screen shows for an entry: rounded, then raised by one degree. */
+    protected static String shown(ListWeather entry) {
+        return Math.round(entry.getMain().getTemp() + 1) + "°";
     }
 }

@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -66,7 +63,7 @@ public class JobsTest extends AppHarness {
         waitForForecast(activity);
         assertEquals("Los Angeles", text(activity, R.id.name_city));
         ListWeather now = forecast("34.0522", "-118.2437", "metric").get(0);
-        assertEquals(Math.round(now.getMain().getTemp() + 1) + "°", text(activity, R.id.main_temperature));
+        assertEquals(shown(now), text(activity, R.id.main_temperature));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.searchItem).getVisibility());
         assertEquals("34.0522", prefs().getString("latitude", null));
 
@@ -82,7 +79,7 @@ public class JobsTest extends AppHarness {
         ListWeather now = forecast.get(0);
         String description = now.getWeather().get(0).getDescription();
         assertEquals(description.substring(0, 1).toUpperCase() + description.substring(1), text(activity, R.id.description));
-        assertEquals(Math.round(now.getMain().getTemp() + 1) + "°", text(activity, R.id.main_temperature));
+        assertEquals(shown(now), text(activity, R.id.main_temperature));
         assertEquals("Feels like " + Math.round(now.getMain().getFeelsLike()) + "°", text(activity, R.id.feels));
         assertEquals(Math.round(now.getWind().getSpeed()) + " m/s", text(activity, R.id.text_wind));
         assertEquals(now.getMain().getHumidity() + " %", text(activity, R.id.text_humidity));
@@ -115,7 +112,7 @@ public class JobsTest extends AppHarness {
         waitForForecast(activity);
         assertEquals("Greenwich", text(activity, R.id.name_city));
         assertEquals("Greenwich", prefs().getString("city", null));
-        assertEquals(Math.round(forecast("51.5074", "-0.1278", "metric").get(0).getMain().getTemp() + 1) + "°",
+        assertEquals(shown(forecast("51.5074", "-0.1278", "metric").get(0)),
                 text(activity, R.id.main_temperature));
     }
 
@@ -138,15 +135,13 @@ public class JobsTest extends AppHarness {
     @Test
     public void returningShowsTheCacheRefreshesAndKeepsItWithoutNetwork() throws Exception {
         savePlace("London", "51.5074", "-0.1278");
-        try (InputStream in = new URL(server.url() + "data/2.5/forecast?lat=1.3521&lon=103.8198&units=metric").openStream()) {
-            prefs().edit().putString("weather", "[" + new String(in.readAllBytes(), StandardCharsets.UTF_8) + "]").commit();
-        }
+        prefs().edit().putString("weather", "[" + forecastJson("1.3521", "103.8198", "metric") + "]").commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         MainActivity activity = controller.get();
-        assertEquals(Math.round(forecast("1.3521", "103.8198", "metric").get(0).getMain().getTemp() + 1) + "°",
+        assertEquals(shown(forecast("1.3521", "103.8198", "metric").get(0)),
                 text(activity, R.id.main_temperature));
         controller.start().resume().visible();
-        String temperature = Math.round(forecast("51.5074", "-0.1278", "metric").get(0).getMain().getTemp() + 1) + "°";
+        String temperature = shown(forecast("51.5074", "-0.1278", "metric").get(0));
         waitFor(() -> temperature.equals(text(activity, R.id.main_temperature)));
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
@@ -198,7 +193,7 @@ public class JobsTest extends AppHarness {
         dialog.findViewById(R.id.action_f).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("imperial", prefs().getString("units", null));
-        String fahrenheit = Math.round(forecast("51.5074", "-0.1278", "imperial").get(0).getMain().getTemp() + 1) + "°";
+        String fahrenheit = shown(forecast("51.5074", "-0.1278", "imperial").get(0));
         waitFor(() -> fahrenheit.equals(text(activity, R.id.main_temperature)));
 
         activity.findViewById(R.id.button_location).performClick();

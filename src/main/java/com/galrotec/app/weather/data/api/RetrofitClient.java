@@ -30,33 +30,18 @@ public class RetrofitClient {
      * Pairs with ApiRequest.config, whose relative path is resolved under this base.
      */
     public ApiRequest setting() {
-        return new Retrofit.Builder()
-                .baseUrl(URL_GALROTEC)
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(new OkHttpClient.Builder().build())
-                .build()
-                .create(ApiRequest.class);
+        return getAPIService(URL_GALROTEC);
     }
 
     public ApiRequest weather() {
-        return new Retrofit.Builder()
-                .baseUrl(URL_OPENWEATHERMAP)
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(new OkHttpClient.Builder().build())
-                .build()
-                .create(ApiRequest.class);
+        return getAPIService(URL_OPENWEATHERMAP);
     }
 
     /**
      * Pairs with ApiRequest.city.
      */
     public ApiRequest search() {
-        return new Retrofit.Builder()
-                .baseUrl(URL_FORECA)
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(new OkHttpClient.Builder().build())
-                .build()
-                .create(ApiRequest.class);
+        return getAPIService(URL_FORECA);
     }
 
 
@@ -64,16 +49,11 @@ public class RetrofitClient {
      * Pairs with ApiRequest.getIpAdress.
      */
     public ApiRequest ip() {
-        return new Retrofit.Builder()
-                .baseUrl(URL_IP)
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(new OkHttpClient.Builder().build())
-                .build()
-                .create(ApiRequest.class);
+        return getAPIService(URL_IP);
     }
 
     /**
-     * For the older screen (Main), which names its own base URL.
+     * The client for a base URL; the older screen (Main) names its own.
      */
     public ApiRequest getAPIService(String url) {
         return new Retrofit.Builder()
