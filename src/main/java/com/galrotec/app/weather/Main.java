@@ -201,9 +201,8 @@ public class Main extends AppCompatActivity {
                             mInterstitialAd.show();
                             ad = 0;
                         }
-
-                        ad++;
                     }
+                    ad++;
 
                     return true;
                 }
@@ -220,8 +219,8 @@ public class Main extends AppCompatActivity {
                         mInterstitialAd.show();
                         ad = 0;
                     }
-                    ad++;
                 }
+                ad++;
             }
         });
 
@@ -244,10 +243,10 @@ public class Main extends AppCompatActivity {
                     // saved on each tap and survives restarts.
                     ad_touch++;
 
-                    // Every 30 taps an interstitial is shown if one is loaded. The counter resets
-                    // either way.
+                    // Every 30 taps an interstitial is shown if one is loaded (it is set up 1 s after
+                    // launch). The counter resets either way.
                     if (ad_touch >= 30) {
-                        if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) mInterstitialAd.show();
                         ad_touch = 0;
                     }
 
@@ -270,10 +269,12 @@ public class Main extends AppCompatActivity {
             @Override
             public void onRefresh() {
                // Refresh works only once a city has been resolved into cache. Otherwise the
-               // refresh indicator is left for the callbacks to clear.
+               // refresh indicator is stopped at once.
                if (cache.length()>1) {
                    progressBar.setVisibility(View.INVISIBLE);
                    forecast(cache, null);
+               } else {
+                   swipeContainer.setRefreshing(false);
                }
             }
         });
@@ -390,7 +391,7 @@ public class Main extends AppCompatActivity {
 
                                 // ids holds the icon code for the day being built. Once a day has
                                 // any icon starting with "10", it stays "10" for that day.
-                                // Otherwise the icon of the entry that closes the day is used.
+                                // Otherwise the icon of the day's last entry is used.
                                 String ids = "00", times = "", times1 = "";
                                 String days1 = "";
                                 int  first = 1;
@@ -440,7 +441,7 @@ public class Main extends AppCompatActivity {
                                         }
                                     } else {
 
-                                        if (!"10".equals(ids)) ids = obj.getJSONArray("list").getJSONObject(i)
+                                        if (!"10".equals(ids)) ids = obj.getJSONArray("list").getJSONObject(i - 1)
                                                 .getJSONArray("weather").getJSONObject(0).getString("icon");
                                         items.add(new WeatherVerticalModel(image(
                                                 ids), "" + daycan + " " + times,
@@ -448,7 +449,11 @@ public class Main extends AppCompatActivity {
                                                 (int) Math.round(max_tem_s),
                                                 (int) Math.round(min_tem_s), true, null));
 
-                                        min_tem_s = 100.0; max_tem_s = -100.0; ids = "0";
+                                        // The entry that starts the new day counts toward it.
+                                        min_tem_s = obj.getJSONArray("list").getJSONObject(i).getJSONObject("main").getDouble("temp_min");
+                                        max_tem_s = obj.getJSONArray("list").getJSONObject(i).getJSONObject("main").getDouble("temp_max");
+                                        ids = obj.getJSONArray("list").getJSONObject(i).getJSONArray("weather")
+                                                .getJSONObject(0).getString("icon").startsWith("10") ? "10" : "0";
                                         days = gen_time;
                                     }
 
@@ -533,7 +538,7 @@ public class Main extends AppCompatActivity {
                                         }
                                     } else {
 
-                                        if (!"10".equals(ids)) ids = obj.getJSONArray("list").getJSONObject(i)
+                                        if (!"10".equals(ids)) ids = obj.getJSONArray("list").getJSONObject(i - 1)
                                                 .getJSONArray("weather").getJSONObject(0).getString("icon");
                                         items.add(new WeatherVerticalModel(image(
                                                 ids), "" + daycan + " " + times,
@@ -541,9 +546,12 @@ public class Main extends AppCompatActivity {
                                                 (int) (Math.round(max_tem_s)+1),
                                                 (int) (Math.round(min_tem_s)-1), true, null));
 
-                                        min_tem_s = 100.0; max_tem_s = -100.0;
+                                        // The entry that starts the new day counts toward it.
+                                        min_tem_s = obj.getJSONArray("list").getJSONObject(i).getJSONObject("main").getDouble("temp_min");
+                                        max_tem_s = obj.getJSONArray("list").getJSONObject(i).getJSONObject("main").getDouble("temp_max");
 
-                                        ids = "0";
+                                        ids = obj.getJSONArray("list").getJSONObject(i).getJSONArray("weather")
+                                                .getJSONObject(0).getString("icon").startsWith("10") ? "10" : "0";
 
                                         calendar.add(Calendar.DATE, 1);
                                     }
@@ -580,6 +588,8 @@ public class Main extends AppCompatActivity {
                                 // With no fallback left, the stored city is cleared, so the next
                                 // launch uses the default city.
                                 Toast.makeText(getApplicationContext(), getString(R.string.text_error_search), Toast.LENGTH_LONG).show();
+                                progressBar.setVisibility(View.GONE);
+                                swipeContainer.setRefreshing(false);
 
                                 getPreferences(MODE_PRIVATE)
                                         .edit()
@@ -674,6 +684,7 @@ public class Main extends AppCompatActivity {
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Log.d("DEBUQ", "NO"+call+t);
                             Toast.makeText(getApplicationContext(), getString(R.string.text_error), Toast.LENGTH_LONG).show();
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
         }

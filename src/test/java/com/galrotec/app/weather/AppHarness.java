@@ -32,13 +32,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
- * Starts the stand-in server for each test, points the app at it and launches MainActivity as a
- * phone does; the tests then act on the screen and wait for the app's answers on the main looper.
+ * Starts the stand-in server for each test, points the app at it, sets the device's time zone to
+ * UTC and launches MainActivity as a phone does; the tests then act on the screen and wait for the app's answers on the main looper.
  */
 public abstract class AppHarness {
     protected StandInServer server;
@@ -47,6 +48,7 @@ public abstract class AppHarness {
     public void startServer() throws Exception {
         server = new StandInServer();
         System.setProperty("weather.api.url", server.url());
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         DeviceGeocoder.addresses.clear();
     }
 

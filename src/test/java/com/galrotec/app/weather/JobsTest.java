@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -107,9 +110,11 @@ public class JobsTest extends AppHarness {
         MainActivity activity = start().get();
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(LOCATION)));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
-        activity.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // Approximate location alone is enough to read it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         waitForForecast(activity);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Greenwich", text(activity, R.id.name_city));
         assertEquals("Greenwich", prefs().getString("city", null));
         assertEquals(shown(forecast("51.5074", "-0.1278", "metric").get(0)),
@@ -153,6 +158,21 @@ public class JobsTest extends AppHarness {
         pull(swipe);
         waitFor(() -> "No connection to the weather service".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(temperature, text(activity, R.id.main_temperature));
+
+        // A service that answers with an error status is told the same way.
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("weather.api.url", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        ShadowToast.reset();
+        pull(swipe);
+        waitFor(() -> "No connection to the weather service".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(temperature, text(activity, R.id.main_temperature));
+        refusing.stop(0);
     }
 
     @Test
@@ -170,10 +190,10 @@ public class JobsTest extends AppHarness {
         View view = sheet.getView();
         assertEquals(label, text(view, R.id.title));
         assertEquals(date.substring(0, 1).toUpperCase() + date.substring(1).toLowerCase(), text(view, R.id.data));
-        // A whole day's details are those of its 15:00 entry.
+        // A whole day's details are those of its 12:00 entry.
         String day = String.format("%02d", Integer.parseInt(date.split(" ")[0]));
         ListWeather entry = forecast("51.5074", "-0.1278", "metric").stream()
-                .filter(e -> e.getDtTxt().substring(8).equals(day + " 15:00:00")).findFirst().get();
+                .filter(e -> e.getDtTxt().substring(8).equals(day + " 12:00:00")).findFirst().get();
         assertEquals(entry.getWind().getSpeed() + " m/s", text(view, R.id.text_wind));
         assertEquals(entry.getMain().getHumidity() + " %", text(view, R.id.text_humidity));
         assertEquals(entry.getClouds().getAll() + " %", text(view, R.id.text_cloudiness));

@@ -87,11 +87,13 @@ public class RulesTest extends AppHarness {
     }
 
     @Test
-    public void daysGroupByGmtDateFromTodayBefore15AndTomorrowAfterPaddedWithWiderCopies() throws Exception {
-        MainActivity activity = startWith(fiveDays("2026-01-05 12:00:00"));
+    public void daysGroupByDateFromTodayBefore15AndTomorrowAfterPaddedWithWiderCopies() throws Exception {
+        List<Map<String, Object>> entries = fiveDays("2026-01-05 12:00:00");
+        entries.set(4, entry("2026-01-06 00:00:00", -3, 30, "03n", 0));
+        MainActivity activity = startWith(entries);
         assertEquals(10, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("Today 5 January 18° 2°", days(activity, 0));
-        assertEquals("Tomorrow 6 January 18° 2°", days(activity, 1));
+        assertEquals("Tomorrow 6 January 31° -3°", days(activity, 1));
         assertEquals("Wednesday 7 January 18° 2°", days(activity, 2));
         assertEquals("Saturday 10 January 19° 1°", days(activity, 5));
         assertEquals("Wednesday 14 January 19° 1°", days(activity, 9));
@@ -113,15 +115,23 @@ public class RulesTest extends AppHarness {
         entries.set(3, entry("2026-01-05 09:00:00", 5, 6, "01d", 0));
         entries.set(4, entry("2026-01-05 12:00:00", 5, 6, "10d", 0.3));
         entries.set(5, entry("2026-01-05 15:00:00", 5, 6, "10n", 0.8));
+        entries.set(6, entry("2026-01-05 18:00:00", 5, 6, "01n", 0));
+        entries.set(7, entry("2026-01-05 21:00:00", 5, 6, "03n", 0));
         MainActivity activity = startWith(entries);
         View hours = activity.findViewById(R.id.recyclerViewHorizontal);
         int[] icons = {R.drawable.ic_overcast, R.drawable.ic_overcast, R.drawable.ic_overcast, R.drawable.ic_sunny,
-                R.drawable.ic_showers, R.drawable.ic_showers_night};
+                R.drawable.ic_showers, R.drawable.ic_showers_night, R.drawable.ic_sunny_night, R.drawable.ic_cloudy_night};
         for (int i = 0; i < icons.length; i++) {
             ImageView image = row(hours, i).findViewById(R.id.status_image);
             assertEquals("hour " + i, icons[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
         assertEquals("03:00", text(row(hours, 1), R.id.text_week));
+        assertEquals(R.drawable.gradient_2, shadowOf(activity.findViewById(R.id.layout).getBackground()).getCreatedFromResId());
+
+        // Hours and the background follow the device's time zone: 12:00 GMT is 21:00 in Tokyo.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        activity = startWith(fiveDays("2026-01-05 12:00:00"));
+        assertEquals("00:00", text(row(activity.findViewById(R.id.recyclerViewHorizontal), 1), R.id.text_week));
         assertEquals(R.drawable.gradient_2, shadowOf(activity.findViewById(R.id.layout).getBackground()).getCreatedFromResId());
     }
 

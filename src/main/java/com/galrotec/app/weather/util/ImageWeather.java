@@ -13,11 +13,20 @@ public class ImageWeather {
             case "01d":
                 icon = R.drawable.ic_sunny;
                 break;
+            case "01n":
+                icon = R.drawable.ic_sunny_night;
+                break;
             case "02d":
                 icon = R.drawable.ic_cloudy;
                 break;
+            case "02n":
+                icon = R.drawable.ic_cloudy_night;
+                break;
             case "03d":
                 icon = R.drawable.ic_cloudy;
+                break;
+            case "03n":
+                icon = R.drawable.ic_cloudy_night;
                 break;
             case "04d":
                 icon = R.drawable.ic_overcast;
@@ -47,6 +56,9 @@ public class ImageWeather {
                 icon = R.drawable.ic_flurries;
                 break;
             case "50d":
+                icon = R.drawable.ic_sandstorm;
+                break;
+            case "50n":
                 icon = R.drawable.ic_sandstorm;
                 break;
         }

@@ -95,8 +95,7 @@ public class MainViewModel extends ViewModel{
                     .enqueue(new Callback<WeatherModel>() {
                         @Override
                         public void onResponse(Call<WeatherModel> call, Response<WeatherModel> response) {
-                            // An unsuccessful response with a body leaves the progress bar
-                            // showing, since only the success branch and onFailure hide it.
+                            // An unsuccessful or empty response is handled as a failure.
                             if(response.isSuccessful() && response.body() != null){
                                 // сохраняем местоположение пользователя в памяти
                                 saveLocation(lat,lon);
@@ -109,6 +108,8 @@ public class MainViewModel extends ViewModel{
                                 list.add(response.body());
                                 sharedPreferences.saveWeatherModel(list);
                                 mainInterface.progressBar(false);
+                            } else {
+                                onFailure(call, new Throwable(response.message()));
                             }
                         }
                         @Override
@@ -129,7 +130,7 @@ public class MainViewModel extends ViewModel{
 
     /**
      * Rebuilds both lists from scratch. The hourly list gets every entry; the daily list gets one
-     * row per completed calendar day in GMT, plus padding rows.
+     * row per completed calendar day in the device's time zone, plus padding rows.
      */
     public void forecastsModel(WeatherModel response){
         weatherHorizontalModel.clear();
@@ -149,18 +150,18 @@ public class MainViewModel extends ViewModel{
                     response.getListWeather().get(0).getMain().getHumidity() + " %");
 
             //объявляем переменные для обработки и фильтрации данных прогноза погоды с Сервера
-            Calendar highTime = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+            Calendar highTime = Calendar.getInstance(TimeZone.getDefault());
             // The API gives dt in seconds; multiplying by 1000L keeps the product in long so it
             // does not overflow int.
             highTime.setTimeInMillis(response.getListWeather().get(0).getDt() * 1000L);
-            Calendar time = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+            Calendar time = Calendar.getInstance(TimeZone.getDefault());
             ArrayList<WeatherHorizontalModel> weatherHorizontalModel1 = new ArrayList<>();
 
             int d = highTime.get(Calendar.DATE);
-            // d and h are the GMT date and hour of the first entry. They are fixed for the whole
+            // d and h are the local date and hour of the first entry. They are fixed for the whole
             // loop and are never updated as days advance.
             int h = highTime.get(Calendar.HOUR_OF_DAY);
-            // Night background means hours 21 to 6 inclusive, in GMT rather than local time.
+            // Night background means hours 21 to 6 inclusive, in local time.
             mainInterface.updateFon(h >= 21 || h <= 6);
 
             String image = "";
@@ -189,7 +190,7 @@ public class MainViewModel extends ViewModel{
                 // A formatter is made for each entry so that a change to hourFormat through
                 // setHourFormat applies on the next rebuild.
                 SimpleDateFormat sdf = new SimpleDateFormat(hourFormat, Locale.getDefault());
-                sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                sdf.setTimeZone(TimeZone.getDefault());
                 String instantaneousTime = sdf.format(date);
                 // The temperature shown is rounded and then raised by one degree, matching the
                 // current-temperature display above.
@@ -205,69 +206,9 @@ public class MainViewModel extends ViewModel{
                 //создаем со времени дата последней записи в прогноз.
                 time.setTimeInMillis(list.getDt() * 1000L);
 
-                //если текущий день, исключаем часы после 15.00.
-                if (d != highTime.get(Calendar.DATE) || d == highTime.get(Calendar.DATE) && h < 15) {
-
-                    //задаем значения модели прогноза погоды на сутки для пролистывания по времени в текущих сутках.
-                    weatherHorizontalModel1.add(new WeatherHorizontalModel(
-                            ImageWeather.image(id),
-                            sdf.format(date),
-                            Math.round(list.getMain().getTemp() +1) + "°",
-                            list.getWind().getSpeed(),
-                            list.getMain().getHumidity(),
-                            list.getMain().getPressure(),
-                            list.getClouds().getAll())
-                    );
-                }
-
-                // фильтруем значения минимальной и максимальной температуры из каждых трех часов прогноза сервера, что бы выбрать экстремумы за одни сутки.
-                if (highTime.get(Calendar.DATE) == time.get(Calendar.DATE)) {
-                    //записываем значения экстремумов температуры в переменные, пока день не закончится.
-                    min = min >= list.getMain().getTempMin() ? list.getMain().getTempMin() : min;
-                    // Extremes build up only while entries fall on the same GMT date as highTime.
-                    // For example, entries of 14° and 18° give min 14 and max 18.
-                    max = max <= list.getMain().getTempMax() ? list.getMain().getTempMax() : max;
-
-                    //выбираем иконку погоды на сутки.
-                    if (image.isEmpty() || image.contains("04") || image.contains("03") || image.contains("02")) {
-                        // The daily icon can only move from cloud-like codes (02, 03, 04) to
-                        // stronger ones. Once it is clear, rain, storm or snow it stays fixed for
-                        // the rest of that day, and 03 does not replace an earlier 02.
-                        switch (list.getWeather().get(0).getIcon().substring(0,2)) {
-                            case "01":
-                                image = "01d";
-                                break;
-
-                            case "02":
-                                image = "02d";
-                                break;
-
-                            case "03":
-                                image = (image.contains("02") ? "02d": "03d");
-                                break;
-
-                            case "09":
-                                image = "09d";
-                                break;
-
-                            case "10":
-                                image = "10d";
-                                break;
-
-                            case "11":
-                                image = "11d";
-                                break;
-
-                            case "13":
-                                image = "13d";
-                                break;
-
-                            default:
-                                image = image.contains("02") ? "02d":"04d";
-                                break;
-                        }
-                    }
-                } else {
+                // An entry of a later date first closes the day before it, so that it counts
+                // toward its own day.
+                if (highTime.get(Calendar.DATE) != time.get(Calendar.DATE)) {
                     //прошли текущий день, записываем значения экстремумов температуры в массив полученных значений
                     if (d != highTime.get(Calendar.DATE) || d == highTime.get(Calendar.DATE) && h < 15) {
                         // A day is emitted only when the first entry of a later date arrives, so
@@ -286,14 +227,75 @@ public class MainViewModel extends ViewModel{
                         weatherHorizontalModel1 = new ArrayList<>();
                     }
 
-                    // Moves highTime to the first entry of the new day. That entry's temperatures
-                    // are not counted toward the new day's extremes, because min and max are reset
-                    // after this point.
+                    // Moves highTime to the first entry of the new day and starts its extremes afresh;
+                    // the entry itself is counted below.
                     highTime.setTime(time.getTime());
                     //записываем значения экстремумов температуры для нового дня в переменные.
                     min = 100.0f;
                     max = -100.0f;
                     image = "";
+                }
+
+                //если текущий день, исключаем часы после 15.00.
+                if (d != highTime.get(Calendar.DATE) || d == highTime.get(Calendar.DATE) && h < 15) {
+
+                    //задаем значения модели прогноза погоды на сутки для пролистывания по времени в текущих сутках.
+                    weatherHorizontalModel1.add(new WeatherHorizontalModel(
+                            ImageWeather.image(id),
+                            sdf.format(date),
+                            Math.round(list.getMain().getTemp() +1) + "°",
+                            list.getWind().getSpeed(),
+                            list.getMain().getHumidity(),
+                            list.getMain().getPressure(),
+                            list.getClouds().getAll())
+                    );
+                }
+
+                // фильтруем значения минимальной и максимальной температуры из каждых трех часов прогноза сервера, что бы выбрать экстремумы за одни сутки.
+                //записываем значения экстремумов температуры в переменные, пока день не закончится.
+                min = min >= list.getMain().getTempMin() ? list.getMain().getTempMin() : min;
+                // Extremes build up over the entries of highTime's date.
+                // For example, entries of 14° and 18° give min 14 and max 18.
+                max = max <= list.getMain().getTempMax() ? list.getMain().getTempMax() : max;
+
+                //выбираем иконку погоды на сутки.
+                if (image.isEmpty() || image.contains("04") || image.contains("03") || image.contains("02")) {
+                    // The daily icon can only move from cloud-like codes (02, 03, 04) to
+                    // stronger ones. Once it is clear, rain, storm or snow it stays fixed for
+                    // the rest of that day, and 03 does not replace an earlier 02.
+                    switch (list.getWeather().get(0).getIcon().substring(0,2)) {
+                        case "01":
+                            image = "01d";
+                            break;
+
+                        case "02":
+                            image = "02d";
+                            break;
+
+                        case "03":
+                            image = (image.contains("02") ? "02d": "03d");
+                            break;
+
+                        case "09":
+                            image = "09d";
+                            break;
+
+                        case "10":
+                            image = "10d";
+                            break;
+
+                        case "11":
+                            image = "11d";
+                            break;
+
+                        case "13":
+                            image = "13d";
+                            break;
+
+                        default:
+                            image = image.contains("02") ? "02d":"04d";
+                            break;
+                    }
                 }
             }
 
