@@ -39,7 +39,8 @@ import standin.StandInServer;
 
 /**
  * Starts the stand-in server for each test, points the app at it, sets the device's time zone to
- * UTC and launches MainActivity as a phone does; the tests then act on the screen and wait for the app's answers on the main looper.
+ * UTC and launches MainActivity as a phone does; the tests then act on the screen and wait for the
+ * app's answers on the main looper.
  */
 public abstract class AppHarness {
     protected StandInServer server;
