@@ -29,23 +29,22 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
         return jobInfoSchedulerService.getApplicationContext();
     }
 
-    /* synthetic */ public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int i) {
+    /* synthetic */ public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int mode) {
         // The value is written straight into the field with no range check; any int passed here
         // reaches the window's cutout mode unchanged.
-        layoutParams.layoutInDisplayCutoutMode = i;
+        layoutParams.layoutInDisplayCutoutMode = mode;
     }
 
-    /* synthetic */ public static void saveStyleableAttributeData(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
-        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    /* synthetic */ public static void saveStyleableAttributeData(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 
-    /* synthetic */ public static void finishSystemJob(SystemJobService systemJobService, JobParameters jobParameters, boolean z) {
-        // The boolean is the platform's needsReschedule flag: true asks the job scheduler to run
-        // this job again, false marks it done.
-        systemJobService.jobFinished(jobParameters, z);
+    /* synthetic */ public static void finishSystemJob(SystemJobService systemJobService, JobParameters jobParameters, boolean needsReschedule) {
+        // True asks the job scheduler to run this job again, false marks it done.
+        systemJobService.jobFinished(jobParameters, needsReschedule);
     }
 
-    /* synthetic */ public static void finishJobInfoSchedulerJob(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean z) {
-        jobInfoSchedulerService.jobFinished(jobParameters, z);
+    /* synthetic */ public static void finishJobInfoSchedulerJob(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean needsReschedule) {
+        jobInfoSchedulerService.jobFinished(jobParameters, needsReschedule);
     }
 }
