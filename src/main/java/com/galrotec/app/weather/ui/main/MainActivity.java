@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -16,7 +17,6 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -44,6 +44,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -93,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
     private BounceScrollView scrollView;
     private SwipeRefreshLayout swipeRefresh;
     private MainViewModel viewModel;
-    private FrameLayout layout_2;
+    private FrameLayout layout;
     private MobileAd mobileAds;
     private AdView adView;
 
@@ -104,9 +105,8 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         // shows behind it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window window = getWindow();
-            window.setStatusBarColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.main);
 
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         textHumidity = findViewById(R.id.text_humidity);
         fon = findViewById(R.id.fon);
         progressBar = findViewById(R.id.progressBar);
-        layout_2 = findViewById(R.id.layout);
+        layout = findViewById(R.id.layout);
         searchItem = findViewById(R.id.searchItem);
         scrollView = findViewById(R.id.scrollView);
         swipeRefresh = findViewById(R.id.swipe_container);
@@ -392,9 +392,9 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
         // Stored in the view model so dialogs opened later use the same state.
         viewModel.isNight = isNight;
         if (isNight) {
-            layout_2.setBackgroundResource(R.drawable.gradient_2);
+            layout.setBackgroundResource(R.drawable.gradient_2);
         } else {
-            layout_2.setBackgroundResource(R.drawable.gradient);
+            layout.setBackgroundResource(R.drawable.gradient);
         }
     }
 
@@ -424,9 +424,8 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
      */
     @SuppressLint("MissingPermission")
     public void getLastLocation() {
-        // Priority 104 is passed as is. The token is never cancelled, so the request always runs
-        // until done.
-        fusedLocationClient.getCurrentLocation(104, new CancellationToken() {
+        // The token is never cancelled, so the request always runs until done.
+        fusedLocationClient.getCurrentLocation(Priority.PRIORITY_LOW_POWER, new CancellationToken() {
                     @Override
                     public boolean isCancellationRequested() {
                         return false;
@@ -501,9 +500,9 @@ public class MainActivity extends AppCompatActivity implements MainInterface {
 
     //Запуск оцінку додатку через Google Play
     public void initReviewGooglePlay() {
-        // The review flow starts only on API 21+ and when getCoutReview() allows; the result of
-        // the flow is not used.
-        if (Build.VERSION.SDK_INT >= 21 && viewModel.getCoutReview()) {
+        // The review flow starts only from Lollipop on and when getCoutReview() allows; the result
+        // of the flow is not used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && viewModel.getCoutReview()) {
             ReviewManager manager = ReviewManagerFactory.create(this);
             Task<ReviewInfo> request = manager.requestReviewFlow();
             request.addOnCompleteListener(task -> {
