@@ -50,7 +50,7 @@ public class MainViewModel extends ViewModel{
     public boolean isNight = false;
 
     private ArrayList<WeatherHorizontalModel> weatherHorizontalModel = new ArrayList<>();
-    private ArrayList<WeatherVerticalModel> WeatherVerticalModel = new ArrayList<>();
+    private ArrayList<WeatherVerticalModel> weatherVerticalModel = new ArrayList<>();
     private ArrayList<Result> searchCity = new ArrayList<>();
 
     private SharedPrefsUserRepository sharedPreferences;
@@ -134,7 +134,7 @@ public class MainViewModel extends ViewModel{
      */
     public void forecastsModel(WeatherModel response){
         weatherHorizontalModel.clear();
-        WeatherVerticalModel.clear();
+        weatherVerticalModel.clear();
         min = 100.0f;
         max = -100.0f;
 
@@ -155,7 +155,7 @@ public class MainViewModel extends ViewModel{
             // does not overflow int.
             highTime.setTimeInMillis(response.getListWeather().get(0).getDt() * 1000L);
             Calendar time = Calendar.getInstance(TimeZone.getDefault());
-            ArrayList<WeatherHorizontalModel> weatherHorizontalModel1 = new ArrayList<>();
+            ArrayList<WeatherHorizontalModel> weatherDetailList = new ArrayList<>();
 
             int d = highTime.get(Calendar.DATE);
             // d and h are the local date and hour of the first entry. They are fixed for the whole
@@ -213,18 +213,18 @@ public class MainViewModel extends ViewModel{
                     if (d != highTime.get(Calendar.DATE) || d == highTime.get(Calendar.DATE) && h < 15) {
                         // A day is emitted only when the first entry of a later date arrives, so
                         // the last partial day in the response never gets a row here.
-                        WeatherVerticalModel.add(new WeatherVerticalModel(
+                        weatherVerticalModel.add(new WeatherVerticalModel(
                                         ImageWeather.image(image),
                                         highTime.get(Calendar.DATE) + " " + highTime.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()),
                                         highTime.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()),
                                         Math.round(max) + 1,
                                         Math.round(min),
                                         h < 15,
-                                        weatherHorizontalModel1)
+                                        weatherDetailList)
                         );
                         // A new list is started so that the row just added keeps its own hourly
                         // details.
-                        weatherHorizontalModel1 = new ArrayList<>();
+                        weatherDetailList = new ArrayList<>();
                     }
 
                     // Moves highTime to the first entry of the new day and starts its extremes afresh;
@@ -240,7 +240,7 @@ public class MainViewModel extends ViewModel{
                 if (d != highTime.get(Calendar.DATE) || d == highTime.get(Calendar.DATE) && h < 15) {
 
                     //задаем значения модели прогноза погоды на сутки для пролистывания по времени в текущих сутках.
-                    weatherHorizontalModel1.add(new WeatherHorizontalModel(
+                    weatherDetailList.add(new WeatherHorizontalModel(
                             ImageWeather.image(id),
                             sdf.format(date),
                             Math.round(list.getMain().getTemp() +1) + "°",
@@ -300,25 +300,25 @@ public class MainViewModel extends ViewModel{
             }
 
             // записываем прогноз на оставшиеся дни, которые отсутствуют в прогнозе сервера.
-            int listVerticalSize = WeatherVerticalModel.size();
+            int listVerticalSize = weatherVerticalModel.size();
             // Copies the collected days onto later dates, shifting them one degree wider, with
             // dates continuing from the last highTime.
             for(int i = 0; i < listVerticalSize; i++) {
-                WeatherVerticalModel.add(new WeatherVerticalModel(
-                        WeatherVerticalModel.get(i).getImageResource(),
+                weatherVerticalModel.add(new WeatherVerticalModel(
+                        weatherVerticalModel.get(i).getImageResource(),
                         highTime.get(Calendar.DATE) + " " + highTime.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()),
                         highTime.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()),
-                        WeatherVerticalModel.get(i).getMaxTemp()+1,
-                        WeatherVerticalModel.get(i).getMinTemp()-1,
+                        weatherVerticalModel.get(i).getMaxTemp()+1,
+                        weatherVerticalModel.get(i).getMinTemp()-1,
                         true,
-                        WeatherVerticalModel.get(i).getWeatherDetailList())
+                        weatherVerticalModel.get(i).getWeatherDetailList())
                 );
                 //Добавляем дату
                 highTime.add(Calendar.DATE, 1);
             }
 
             //добавление прогноза на ближайшие сутки (в почасовом прогнозе)
-            mainInterface.updateList(weatherHorizontalModel, WeatherVerticalModel);
+            mainInterface.updateList(weatherHorizontalModel, weatherVerticalModel);
     }
 
     public void city(String selection){
