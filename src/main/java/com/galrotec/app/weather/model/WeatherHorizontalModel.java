@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One hourly or detail entry; image holds a drawable resource id passed to setImageResource.
  */
 public class WeatherHorizontalModel implements Serializable {
-    private String week;
+    private String time;
     private String temp;
     private int image;
     private double speed;
@@ -15,12 +15,12 @@ public class WeatherHorizontalModel implements Serializable {
     private int clouds;
 
     /**
-     * The constructor takes image first, then week and temp, in a different order from the field
+     * The constructor takes image first, then time and temp, in a different order from the field
      * declarations.
      */
-    public WeatherHorizontalModel(int image, String week, String temp, double speed, int humidity, int pressure, int clouds) {
+    public WeatherHorizontalModel(int image, String time, String temp, double speed, int humidity, int pressure, int clouds) {
         this.image = image;
-        this.week = week;
+        this.time = time;
         this.temp = temp;
         this.speed = speed;
         this.humidity = humidity;
@@ -35,8 +35,8 @@ public class WeatherHorizontalModel implements Serializable {
     public int getHumidity() { return humidity; }
     public int getPressure() { return pressure; }
     public int getClouds() { return clouds; }
-    public String getWeek() {
-        return week;
+    public String getTime() {
+        return time;
     }
     public String getTemp() {
         return temp;

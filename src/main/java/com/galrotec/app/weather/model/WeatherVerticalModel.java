@@ -10,23 +10,23 @@ import java.util.ArrayList;
 public class WeatherVerticalModel implements Serializable {
     public int imageResource;
     public String textWeek;
-    public String textMoon;
+    public String textDate;
     public int textMaxTemp;
     public int textMinTemp;
     /**
      * When true, the list starts with today; the adapter uses it to label rows 0 and 1.
      */
-    public boolean timeHour;
+    public boolean startsToday;
     public ArrayList<WeatherHorizontalModel> weatherDetailList = new ArrayList<>();
 
-    public WeatherVerticalModel(int imageResource, String textMoon, String textWeek, int textMaxTemp, int textMinTemp,
-                                boolean time, ArrayList<WeatherHorizontalModel> weatherHorizontalModels) {
+    public WeatherVerticalModel(int imageResource, String textDate, String textWeek, int textMaxTemp, int textMinTemp,
+                                boolean startsToday, ArrayList<WeatherHorizontalModel> weatherHorizontalModels) {
         this.imageResource = imageResource;
-        this.textMoon = textMoon;
+        this.textDate = textDate;
         this.textWeek = textWeek;
         this.textMaxTemp = textMaxTemp;
         this.textMinTemp = textMinTemp;
-        this.timeHour = time;
+        this.startsToday = startsToday;
         // Stores the caller's list itself, so the field initializer is replaced and may end up
         // null.
         this.weatherDetailList = weatherHorizontalModels;
@@ -36,8 +36,8 @@ public class WeatherVerticalModel implements Serializable {
         return imageResource;
     }
 
-    public String getMoon() {
-        return textMoon;
+    public String getDate() {
+        return textDate;
     }
 
     public String getWeek() {
@@ -52,7 +52,7 @@ public class WeatherVerticalModel implements Serializable {
         return textMinTemp;
     }
 
-    public boolean getTime() { return this.timeHour;}
+    public boolean getStartsToday() { return this.startsToday;}
 
     public ArrayList<WeatherHorizontalModel> getWeatherDetailList() {
         return weatherDetailList;

@@ -27,14 +27,14 @@ public class WeatherHorizontalAdapter extends RecyclerView.Adapter<WeatherHorizo
 
     public static class WeatherHorizontalViewHolder extends RecyclerView.ViewHolder{
         public ImageView statusImage;
-        public TextView textWeek;
+        public TextView textTime;
         public TextView textTemp;
         public TextView textNow;
 
         public WeatherHorizontalViewHolder(@NonNull View itemView) {
             super(itemView);
             statusImage= itemView.findViewById(R.id.status_image);
-            textWeek = itemView.findViewById(R.id.text_week);
+            textTime = itemView.findViewById(R.id.text_week);
             textTemp = itemView.findViewById(R.id.text_temp);
             textNow= itemView.findViewById(R.id.text_now);
         }
@@ -59,17 +59,17 @@ public class WeatherHorizontalAdapter extends RecyclerView.Adapter<WeatherHorizo
         WeatherHorizontalModel weatherHorizontalModel = this.weatherHorizontalModel.get(position);
 
         holder.statusImage.setImageResource(weatherHorizontalModel.getStatusImage());
-        // getWeek must not be null here, or toLowerCase throws.
-        holder.textWeek.setText(weatherHorizontalModel.getWeek().toLowerCase());
+        // getTime must not be null here, or toLowerCase throws.
+        holder.textTime.setText(weatherHorizontalModel.getTime().toLowerCase());
         holder.textTemp.setText(weatherHorizontalModel.getTemp());
 
         // Both branches set both views, because recycled holders keep the visibility from their
         // last binding.
         if (position==0 && viewNow) {
             holder.textNow.setVisibility(View.VISIBLE);
-            holder.textWeek.setVisibility(View.GONE);
+            holder.textTime.setVisibility(View.GONE);
         } else{
-            holder.textWeek.setVisibility(View.VISIBLE);
+            holder.textTime.setVisibility(View.VISIBLE);
             holder.textNow.setVisibility(View.GONE);
         }
     }

@@ -31,7 +31,7 @@ public class WeatherVerticalAdapter extends RecyclerView.Adapter<WeatherVertical
     public static class WeatherVerticalViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView textWeek;
-        public TextView textMoon;
+        public TextView textDate;
         public TextView textMaxTemp;
         public TextView textMinTemp;
 
@@ -39,7 +39,7 @@ public class WeatherVerticalAdapter extends RecyclerView.Adapter<WeatherVertical
             super(itemView);
             imageView = itemView.findViewById(R.id.status_image);
             textWeek = itemView.findViewById(R.id.text_week);
-            textMoon = itemView.findViewById(R.id.text_moon);
+            textDate = itemView.findViewById(R.id.text_moon);
             textMaxTemp = itemView.findViewById(R.id.text_max);
             textMinTemp = itemView.findViewById(R.id.text_min);
         }
@@ -65,19 +65,19 @@ public class WeatherVerticalAdapter extends RecyclerView.Adapter<WeatherVertical
         WeatherVerticalModel currentItem = weatherList.get(position);
 
         holder.imageView.setImageResource(currentItem.getImageResource());
-        // With timeHour true, rows 0 and 1 read "today" and "tomorrow"; with it false, row 0 reads
-        // "tomorrow"; every other row shows the formatted weekday.
-        if (currentItem.getTime() && position == 0) {
+        // With startsToday true, rows 0 and 1 read "today" and "tomorrow"; with it false, row 0
+        // reads "tomorrow"; every other row shows the formatted weekday.
+        if (currentItem.getStartsToday() && position == 0) {
             holder.textWeek.setText(ctx.getString(R.string.text_today));
-        } else if (currentItem.getTime() && position == 1) {
+        } else if (currentItem.getStartsToday() && position == 1) {
             holder.textWeek.setText(ctx.getString(R.string.text_tomorrow));
-        } else if (!currentItem.getTime() && position == 0) {
+        } else if (!currentItem.getStartsToday() && position == 0) {
             holder.textWeek.setText(ctx.getString(R.string.text_tomorrow));
         } else {
             holder.textWeek.setText(formatWeek(currentItem.getWeek()));
         }
 
-        holder.textMoon.setText(currentItem.getMoon());
+        holder.textDate.setText(currentItem.getDate());
         holder.textMaxTemp.setText(currentItem.getMaxTemp() + "°");
         holder.textMinTemp.setText(currentItem.getMinTemp() + "°");
         // The lambda captures position at bind time, so it can differ from the current position

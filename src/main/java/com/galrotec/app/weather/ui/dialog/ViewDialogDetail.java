@@ -58,7 +58,7 @@ public class ViewDialogDetail extends BottomSheetDialogFragment {
         }
 
         TextView textTitle = v.findViewById(R.id.title);
-        TextView textData = v.findViewById(R.id.data);
+        TextView textDate = v.findViewById(R.id.data);
         TextView textWind = v.findViewById(R.id.text_wind);
         TextView textHumidity = v.findViewById(R.id.text_humidity);
         TextView textCloudiness = v.findViewById(R.id.text_cloudiness);
@@ -73,36 +73,36 @@ public class ViewDialogDetail extends BottomSheetDialogFragment {
         } else {
 
 
-            // getTime() true means the list starts with today: positions 0 and 1 are today and
-            // tomorrow. When false, position 0 is already tomorrow. Other cards use the weekday
+            // getStartsToday() true means the list starts with today: positions 0 and 1 are today
+            // and tomorrow. When false, position 0 is already tomorrow. Other cards use the weekday
             // name.
-            if (weatherItem.getTime() && position == 0) {
+            if (weatherItem.getStartsToday() && position == 0) {
                 textTitle.setText(getString(R.string.text_today));
-            } else if (weatherItem.getTime() && position == 1) {
+            } else if (weatherItem.getStartsToday() && position == 1) {
                 textTitle.setText(getString(R.string.text_tomorrow));
-            } else if (!weatherItem.getTime() && position == 0) {
+            } else if (!weatherItem.getStartsToday() && position == 0) {
                 textTitle.setText(getString(R.string.text_tomorrow));
             } else {
                 textTitle.setText(formatWeek(weatherItem.getWeek()));
             }
 
             // Details come from the first slot for today's card, otherwise from slot 4
-            if (weatherItem.getTime() && position == 0) {
+            if (weatherItem.getStartsToday() && position == 0) {
                 // From here position is reused as an index into the detail list, not the card
                 // position, so the list must hold at least 5 entries unless this is today's card.
                 position = 0;
             } else {
                 position = 4;
             }
-            textData.setText(formatWeek(weatherItem.getMoon()));
+            textDate.setText(formatWeek(weatherItem.getDate()));
             textWind.setText(weatherItem.getWeatherDetailList().get(position).getSpeed() + " " + getString(R.string.text_spead_measure));
             textHumidity.setText(weatherItem.getWeatherDetailList().get(position).getHumidity() + " %");
             textCloudiness.setText(weatherItem.getWeatherDetailList().get(position).getClouds() + " %");
             textPressure.setText(weatherItem.getWeatherDetailList().get(position).getPressure() + " hPa");
             listDetail.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             // Only true for today's card, since position was just reset to 0 or 4.
-            boolean interrupt = weatherItem.getTime() && position == 0;
-            listDetail.setAdapter(new WeatherHorizontalAdapter(weatherItem.getWeatherDetailList(), interrupt));
+            boolean viewNow = weatherItem.getStartsToday() && position == 0;
+            listDetail.setAdapter(new WeatherHorizontalAdapter(weatherItem.getWeatherDetailList(), viewNow));
         }
 
         if (isNight) {
