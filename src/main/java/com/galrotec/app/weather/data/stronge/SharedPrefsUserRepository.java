@@ -104,12 +104,7 @@ public class SharedPrefsUserRepository implements CurrentUserRepository {
         // WeatherModel objects and not untyped maps.
         Type type = new TypeToken<ArrayList<WeatherModel>>() {}.getType();
 
-        List<WeatherModel> weatherModels = gson.fromJson(weatherJson, type);
-        if (weatherModels != null){
-            return weatherModels;
-        } else {
-            return null;
-        }
+        return gson.fromJson(weatherJson, type);
     }
 
     /**

@@ -49,8 +49,7 @@ public class WeatherHorizontalAdapter extends RecyclerView.Adapter<WeatherHorizo
     @Override
     public WeatherHorizontalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.weather_item_horizontal,parent,false);
-        WeatherHorizontalAdapter.WeatherHorizontalViewHolder weatherVerticalViewHolder = new WeatherHorizontalAdapter.WeatherHorizontalViewHolder(v);
-        return weatherVerticalViewHolder;
+        return new WeatherHorizontalViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")

@@ -55,8 +55,7 @@ public class WeatherVerticalAdapter extends RecyclerView.Adapter<WeatherVertical
     @Override
     public WeatherVerticalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.weather_item_vertical,parent,false);
-        WeatherVerticalViewHolder weatherVerticalViewHolder = new WeatherVerticalViewHolder(v);
-        return weatherVerticalViewHolder;
+        return new WeatherVerticalViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")
