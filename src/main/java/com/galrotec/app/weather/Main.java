@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -69,12 +70,12 @@ public class Main extends AppCompatActivity {
     private ImageButton search, menu;
     private RecyclerView.Adapter mAdapter, mAdapterHorizontal;
     private RecyclerView.LayoutManager mLayoutManager, mLayoutManagerHorizontal;
-    private TextView textView5, viter, vlagnost, title, spead, volog, status,
-            textView6;
+    private TextView textNameCity, viter, vlagnost, textTemperature, spead, volog, textFeels,
+            textDescription;
     private int ad =0, ad_touch =0;
     private    boolean ad_baner = false;
     private ScrollView scrollView;
-    private ImageView imageView3;
+    private ImageView fon;
     private FrameLayout layout;
     private SwipeRefreshLayout swipeContainer;
     private ProgressBar progressBar;
@@ -89,22 +90,22 @@ public class Main extends AppCompatActivity {
 
         setContentView(R.layout.main);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        title = findViewById(R.id.main_temperature);
+        textTemperature = findViewById(R.id.main_temperature);
         viter = findViewById(R.id.text_wind);
-        status = findViewById(R.id.feels);
+        textFeels = findViewById(R.id.feels);
         search = findViewById(R.id.button_search);
         menu = findViewById(R.id.button_menu);
         spead = findViewById(R.id.spead);
         volog = findViewById(R.id.volog);
         vlagnost = findViewById(R.id.text_humidity);
-        textView5 = findViewById(R.id.name_city);
-        textView6 = findViewById(R.id.description);
-        imageView3 = findViewById(R.id.fon);
+        textNameCity = findViewById(R.id.name_city);
+        textDescription = findViewById(R.id.description);
+        fon = findViewById(R.id.fon);
         progressBar = findViewById(R.id.progressBar);
 
         mRecyclerView = findViewById(R.id.recyclerView);
@@ -158,16 +159,16 @@ public class Main extends AppCompatActivity {
                 int scroll = scrollView.getScrollY();
                 // Parallax effect: the image moves up at 1/1.2 of the scroll distance. A scroll of
                 // 120 px places it at y = -100.
-                imageView3.setY((float)((double) scroll/-1.2));
+                fon.setY((float) (scroll / -1.2));
             }
         });
 
-        // The image drifts 200 px sideways over 40 s. A repeat count of -1 is INFINITE, and mode 2
-        // is REVERSE, so it swings back and forth.
+        // The image drifts 200 px sideways over 40 s, repeating forever in reverse, so it swings
+        // back and forth.
         animation = new TranslateAnimation(0.0f, 200, 0.0f, 0.0f);
         animation.setDuration(40000);
-        animation.setRepeatCount(-1);
-        animation.setRepeatMode(2);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
 
         mRecyclerView.setHasFixedSize(true);
 
@@ -178,14 +179,14 @@ public class Main extends AppCompatActivity {
         mRecyclerViewHorizontal.setLayoutManager(mLayoutManagerHorizontal);
         language =  Locale.getDefault().getLanguage();
 
-        // With no saved city, a default is looked up with b = false, so it is not written to
+        // With no saved city, a default is looked up with save = false, so it is not written to
         // preferences.
         if ("".equals(CITY)) city("Киев", language, false);
         else city(CITY, language, true);
 
         // Only the part after ", " is shown, for example "B" for "A, B". Otherwise the whole saved
         // name is shown; it is empty on a first launch.
-        textView5.
+        textNameCity.
                 setText(""+CITY.substring(CITY.indexOf(", ")!=-1? CITY.indexOf(", ")+2:0, CITY.length()));
 
         editText.setHint(CITY);
@@ -285,10 +286,10 @@ public class Main extends AppCompatActivity {
         // Daytime runs from 07:00 to 20:59 by the device clock. The lighter image and gradient are
         // used then, and the night gradient at other hours.
         if (hour<21 && hour>6) {
-            imageView3.setAlpha((float) 0.3);
+            fon.setAlpha(0.3f);
             layout.setBackgroundResource(R.drawable.gradient);
         } else {
-            imageView3.setAlpha((float) 0.2);
+            fon.setAlpha(0.2f);
             layout.setBackgroundResource(R.drawable.gradient_2);
         }
 
@@ -300,20 +301,20 @@ public class Main extends AppCompatActivity {
         editText.setDropDownHeight(430);
         editText.setDropDownBackgroundDrawable(getResources().getDrawable(R.drawable.dropdown_list_bg));
 
-        imageView3.startAnimation(animation);
+        fon.startAnimation(animation);
 }
     @Override
     protected void onStop() {
         super.onStop();
         // The drift animation is stopped while the activity is not visible and started again in
         // onRestart.
-        imageView3.clearAnimation();
+        fon.clearAnimation();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        imageView3.startAnimation(animation);
+        fon.startAnimation(animation);
     }
 
     @Override
@@ -343,9 +344,9 @@ public class Main extends AppCompatActivity {
                                 ArrayList<WeatherVerticalModel> items = new ArrayList<WeatherVerticalModel>();
                                 ArrayList<WeatherHorizontalModel> itemsHorizontal = new ArrayList<WeatherHorizontalModel>();
 
-                                title.setText(""
-                                        + Math.round(Double.valueOf(obj.getJSONArray("list")
-                                        .getJSONObject(0).getJSONObject("main").getDouble("temp")))
+                                textTemperature.setText(""
+                                        + Math.round(obj.getJSONArray("list")
+                                        .getJSONObject(0).getJSONObject("main").getDouble("temp"))
                                         + "°");
 
                                 viter.setText(""
@@ -355,15 +356,15 @@ public class Main extends AppCompatActivity {
                                 vlagnost.setText(
                                         "" + obj.getJSONArray("list").getJSONObject(0).getJSONObject("main").get("humidity") + " %");
 
-                                status.setText(
+                                textFeels.setText(
                                         getString(R.string.text_feels) + " "
-                                                + Math.round(Double.valueOf(obj.getJSONArray("list").getJSONObject(0).getJSONObject("main").getDouble("feels_like")))
+                                                + Math.round(obj.getJSONArray("list").getJSONObject(0).getJSONObject("main").getDouble("feels_like"))
                                                 + "°");
 
                                 String description = "" +
                                         obj.getJSONArray("list").getJSONObject(0).getJSONArray("weather")
                                                 .getJSONObject(0).getString("description");
-                                textView6.setText("" + description.substring(0, 1).toUpperCase() + description.substring(1));
+                                textDescription.setText("" + description.substring(0, 1).toUpperCase() + description.substring(1));
 
                                 // The "dt_txt" values are read by fixed positions: characters 0–9
                                 // are the date ("yyyy-MM-dd") and 11–12 are the hour. Each day's
@@ -382,10 +383,10 @@ public class Main extends AppCompatActivity {
                                         ""+obj.getJSONArray("list").getJSONObject(0).getString("dt_txt")
                                                 .substring(11, 13));
                                 if (daycan<21 && daycan>6) {
-                                    imageView3.setAlpha((float) 0.3);
+                                    fon.setAlpha(0.3f);
                                     layout.setBackgroundResource(R.drawable.gradient);
                                 } else {
-                                    imageView3.setAlpha((float) 0.2);
+                                    fon.setAlpha(0.2f);
                                     layout.setBackgroundResource(R.drawable.gradient_2);
                                 }
 
@@ -464,8 +465,8 @@ public class Main extends AppCompatActivity {
                                                 obj.getJSONArray("list").getJSONObject(i).getJSONArray("weather")
                                                         .getJSONObject(0).getString("icon")),
                                                 getString(R.string.text_now),
-                                                "" + Math.round(Double.valueOf(obj.getJSONArray("list").getJSONObject(i)
-                                                        .getJSONObject("main").getDouble("temp"))) + "°", 0, 0, 0, 0));
+                                                "" + Math.round(obj.getJSONArray("list").getJSONObject(i)
+                                                        .getJSONObject("main").getDouble("temp")) + "°", 0, 0, 0, 0));
                                         first = 0;
                                     } else
                                         itemsHorizontal.add(new WeatherHorizontalModel(image(
@@ -473,8 +474,8 @@ public class Main extends AppCompatActivity {
                                                         .getJSONObject(0).getString("icon")),
                                                 obj.getJSONArray("list").getJSONObject(i).getString("dt_txt")
                                                         .substring(11, 13) + ":00",
-                                                "" + Math.round(Double.valueOf(obj.getJSONArray("list").getJSONObject(i)
-                                                        .getJSONObject("main").getDouble("temp"))) + "°", 0, 0, 0, 0));
+                                                "" + Math.round(obj.getJSONArray("list").getJSONObject(i)
+                                                        .getJSONObject("main").getDouble("temp")) + "°", 0, 0, 0, 0));
                                 }
 
                                 // The second pass walks the same list again from the first date,
@@ -607,7 +608,7 @@ public class Main extends AppCompatActivity {
                 });
     }
 
-    public void city(String s_city, String lang, boolean b) {
+    public void city(String s_city, String lang, boolean save) {
 
         // Names of one character or empty are ignored, so no request is sent and the progress bar
         // is not shown.
@@ -647,11 +648,11 @@ public class Main extends AppCompatActivity {
 
                                         hideSearchCity();
 
-                                        textView5.setText("" + s_city.substring(s_city.indexOf(", ")!=-1? s_city.indexOf(", ")+2:0, s_city.length()));
+                                        textNameCity.setText("" + s_city.substring(s_city.indexOf(", ")!=-1? s_city.indexOf(", ")+2:0, s_city.length()));
 
-                                        // Only searches made with b set are saved. The default
+                                        // Only searches made with save set are saved. The default
                                         // city loaded at first start is shown but not stored.
-                                        if (b)
+                                        if (save)
                                             getPreferences(MODE_PRIVATE)
                                                     .edit()
                                                     .putString("city", s_city)
