@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 
 import com.galrotec.app.weather.R;
 
@@ -24,7 +23,7 @@ public class ViewDialog {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_units);
 
-        dialog.<Button>findViewById(R.id.action_f).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.action_f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Button "action_f" reports true and "action_c" reports false; callers read true
@@ -34,7 +33,7 @@ public class ViewDialog {
             }
         });
 
-        dialog.<Button>findViewById(R.id.action_c).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.action_c).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewDialog.this.dialogInterface.onUnits(false);
